@@ -66,10 +66,12 @@ public class ScoreActivity extends AppCompatActivity {
 
                 for (int i = 0; i < scoreTopFive.size(); i++) {
                     // Rows are appended on every data change and the list is never cleared, so
-                    // each update adds its scores again. The adapter is not told of the change
-                    // here.
+                    // each update adds its scores again.
                     scores.add(new Score(i + 1, scoreTopFive.get(i)));
                 }
+
+                // The rows arrive after the list is laid out, so the adapter is told of them.
+                ((RecyclerView) findViewById(R.id.recycler_view_score)).getAdapter().notifyDataSetChanged();
 
             }
 
