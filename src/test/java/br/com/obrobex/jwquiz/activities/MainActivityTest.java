@@ -18,6 +18,7 @@ import android.widget.TextView;
 import br.com.obrobex.jwquiz.AppTest;
 import br.com.obrobex.jwquiz.R;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -29,11 +30,15 @@ public class MainActivityTest extends AppTest {
             {"Pergunta de 25", "D", "25", "Êxodo 3:14", "pt-br"},
             {"Question in English", "B", "50", "John 1:1", "en"}};
 
-    /** Puts the given rows of QUESTIONS under questions/"0".."n-1", as the game expects them. */
-    private void writeQuestions(int... rows) {
+    /**
+     * Puts the questions under questions/"0".."n-1", as the game expects them. Every test writes
+     * the same ones: games of earlier tests still listen to them and take their next key.
+     */
+    @Before
+    public void writeQuestions() {
         Map<String, Object> questions = new HashMap<>();
-        for (int i = 0; i < rows.length; i++) {
-            String[] row = QUESTIONS[rows[i]];
+        for (int i = 0; i < QUESTIONS.length; i++) {
+            String[] row = QUESTIONS[i];
             Map<String, Object> question = new HashMap<>();
             question.put("description", row[0]);
             for (String option : new String[] {"A", "B", "C", "D"}) {
@@ -81,13 +86,26 @@ public class MainActivityTest extends AppTest {
         assertEquals(text, timer.getText().toString());
     }
 
+    private static void ok(MainActivity game) {
+        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionStars"))
+                .getView().findViewById(R.id.button_ok).performClick();
+        idle();
+    }
+
     private MainActivity play() {
         return start(MainActivity.class, null);
     }
 
+    private MainActivity playPerfectGame() {
+        MainActivity game = play();
+        answer(game, true);
+        ok(game);
+        answer(game, true);
+        return game;
+    }
+
     @Test
     public void playShowsAQuestionAndARightAnswerLeadsToTheNextOne() throws InterruptedException {
-        writeQuestions(0, 1, 2);
         signIn();
         MenuActivity menu = start(MenuActivity.class, null);
         menu.findViewById(R.id.btn_play).performClick();
@@ -113,8 +131,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(game.getString(R.string.text_view_source, first[3]),
                 ((TextView) congrats.getView().findViewById(R.id.textViewSource)).getText().toString());
 
-        congrats.getView().findViewById(R.id.button_ok).performClick();
-        idle();
+        ok(game);
         String[] second = shown(game);
         assertNotEquals(first[0], second[0]);
         assertNotEquals("en", second[4]);
@@ -124,14 +141,11 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aWrongAnswerEndsTheGameWithTheScoreSaved() {
-        writeQuestions(0, 1);
         String uid = signIn();
         MainActivity game = play();
         long stars = Long.parseLong(shown(game)[2]);
         answer(game, true);
-        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionStars"))
-                .getView().findViewById(R.id.button_ok).performClick();
-        idle();
+        ok(game);
         RadioButton correct = option(game, shown(game)[1]);
         answer(game, false);
 
@@ -156,14 +170,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void rightAnswersToEveryQuestionMakeAPerfectGame() {
-        writeQuestions(0, 1);
         String uid = signIn();
-        MainActivity game = play();
-        answer(game, true);
-        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionStars"))
-                .getView().findViewById(R.id.button_ok).performClick();
-        idle();
-        answer(game, true);
+        MainActivity game = playPerfectGame();
 
         assertTrue(game.isFinishing());
         PerfectGameActivity perfect = next(game, PerfectGameActivity.class);
@@ -177,14 +185,14 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theCountdownRunningOutEndsTheGame() throws InterruptedException {
-        writeQuestions(1);
         String uid = signIn();
         MainActivity game = play();
+        RadioButton correct = option(game, shown(game)[1]);
         for (int i = 0; i < 700 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             idle();
         }
-        assertEquals(ContextCompat.getColor(game, R.color.color_copper_rust), option(game, "D").getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(game, R.color.color_copper_rust), correct.getCurrentTextColor());
         GameOverActivity gameOver = next(game, GameOverActivity.class);
         assertEquals(gameOver.getString(R.string.game_over_score, 0), text(gameOver, R.id.txvStars));
         assertEquals(map("0", 0L), read("score/" + uid));
@@ -192,16 +200,15 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void pastFiveScoresOnlyAHigherScoreReplacesTheLowest() {
-        writeQuestions(1);
         String uid = signIn();
-        database.child("score").child(uid).setValue(map("0", 10L, "2", 30L, "3", 40L, "4", 50L));
+        database.child("score").child(uid).setValue(map("0", 10L, "2", 40L, "3", 50L, "4", 60L));
 
-        answer(play(), true);
-        assertEquals(map("0", 10L, "2", 30L, "3", 40L, "4", 50L, "5", 25L), read("score/" + uid));
+        playPerfectGame();
+        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
         answer(play(), false);
-        assertEquals(map("0", 10L, "2", 30L, "3", 40L, "4", 50L, "5", 25L), read("score/" + uid));
-        answer(play(), true);
-        assertEquals(map("0", 25L, "2", 30L, "3", 40L, "4", 50L, "5", 25L), read("score/" + uid));
+        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
+        playPerfectGame();
+        assertEquals(map("0", 30L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
     }
 
     private static String text(Activity activity, int id) {
