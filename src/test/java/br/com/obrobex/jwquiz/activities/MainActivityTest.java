@@ -25,39 +25,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivityTest extends AppTest {
-    private static final String[][] QUESTIONS = {
-            {"Pergunta de 5", "A", "5", "Gênesis 1:1", "pt-br"},
-            {"Pergunta de 25", "D", "25", "Êxodo 3:14", "pt-br"},
-            {"Question in English", "B", "50", "John 1:1", "en"}};
+    /** The stars of all the starting questions, which a perfect game earns. */
+    private static final long ALL_STARS = 160;
 
-    /**
-     * Puts the questions under questions/"0".."n-1", as the game expects them. Every test writes
-     * the same ones: games of earlier tests still listen to them and take their next key.
-     */
+    /** The game plays the starting questions; a question in another language must stay out. */
     @Before
-    public void writeQuestions() {
-        Map<String, Object> questions = new HashMap<>();
-        for (int i = 0; i < QUESTIONS.length; i++) {
-            String[] row = QUESTIONS[i];
-            Map<String, Object> question = new HashMap<>();
-            question.put("description", row[0]);
-            for (String option : new String[] {"A", "B", "C", "D"}) {
-                question.put("option" + option, "Opção " + option);
-            }
-            question.put("correctOption", row[1]);
-            question.put("stars", Long.valueOf(row[2]));
-            question.put("source", row[3]);
-            question.put("language", row[4]);
-            questions.put(String.valueOf(i), question);
-        }
-        database.child("questions").setValue(questions);
+    public void addAQuestionInEnglish() {
+        Map<String, Object> question = new HashMap<>();
+        question.put("description", "Who built the ark?");
+        question.put("correctOption", "A");
+        question.put("stars", 50);
+        question.put("language", "en");
+        database.child("questions").child("6").setValue(question);
     }
 
-    private static String[] shown(MainActivity game) {
+    private Map<?, ?> shown(MainActivity game) {
         String description = ((TextView) game.findViewById(R.id.textViewQuestion)).getText().toString();
-        for (String[] row : QUESTIONS) {
-            if (row[0].equals(description)) {
-                return row;
+        for (Object question : ((Map<?, ?>) read("questions")).values()) {
+            if (((Map<?, ?>) question).get("description").equals(description)) {
+                assertEquals("pt-br", ((Map<?, ?>) question).get("language"));
+                return (Map<?, ?>) question;
             }
         }
         throw new AssertionError("no question shown: " + description);
@@ -69,8 +56,8 @@ public class MainActivityTest extends AppTest {
     }
 
     /** Checks the right option of the question shown, or the one after it, and taps done. */
-    private static void answer(MainActivity game, boolean right) {
-        String correct = shown(game)[1];
+    private void answer(MainActivity game, boolean right) {
+        String correct = (String) shown(game).get("correctOption");
         option(game, right ? correct : String.valueOf("BCDA".charAt("ABCD".indexOf(correct)))).setChecked(true);
         game.findViewById(R.id.fab_done).performClick();
         idle();
@@ -99,8 +86,10 @@ public class MainActivityTest extends AppTest {
     private MainActivity playPerfectGame() {
         MainActivity game = play();
         answer(game, true);
-        ok(game);
-        answer(game, true);
+        while (!game.isFinishing()) {
+            ok(game);
+            answer(game, true);
+        }
         return game;
     }
 
@@ -111,9 +100,8 @@ public class MainActivityTest extends AppTest {
         menu.findViewById(R.id.btn_play).performClick();
         MainActivity game = next(menu, MainActivity.class);
 
-        String[] first = shown(game);
-        assertNotEquals("en", first[4]);
-        assertEquals("Opção B", option(game, "B").getText().toString());
+        Map<?, ?> first = shown(game);
+        assertEquals(first.get("optionB"), option(game, "B").getText().toString());
         assertEquals(60, ((ProgressBar) game.findViewById(R.id.progressBar)).getMax());
         waitForTimer(game, "  59s");
 
@@ -125,16 +113,15 @@ public class MainActivityTest extends AppTest {
 
         answer(game, true);
         DialogFragment congrats = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionStars");
-        int stars = first[2].equals("5") ? R.drawable.ic_stars_5 : R.drawable.ic_stars_25;
-        ImageView image = (ImageView) congrats.getView().findViewById(R.id.img_star);
-        assertEquals(stars, shadowOf(image.getDrawable()).getCreatedFromResId());
-        assertEquals(game.getString(R.string.text_view_source, first[3]),
+        long stars = (Long) first.get("stars");
+        int image = stars == 5 ? R.drawable.ic_stars_5 : stars == 25 ? R.drawable.ic_stars_25 : R.drawable.ic_stars_50;
+        ImageView imageView = (ImageView) congrats.getView().findViewById(R.id.img_star);
+        assertEquals(image, shadowOf(imageView.getDrawable()).getCreatedFromResId());
+        assertEquals(game.getString(R.string.text_view_source, first.get("source")),
                 ((TextView) congrats.getView().findViewById(R.id.textViewSource)).getText().toString());
 
         ok(game);
-        String[] second = shown(game);
-        assertNotEquals(first[0], second[0]);
-        assertNotEquals("en", second[4]);
+        assertNotEquals(first, shown(game));
         waitForTimer(game, "  60s");
         assertFalse(game.isFinishing());
     }
@@ -143,10 +130,10 @@ public class MainActivityTest extends AppTest {
     public void aWrongAnswerEndsTheGameWithTheScoreSaved() {
         String uid = signIn();
         MainActivity game = play();
-        long stars = Long.parseLong(shown(game)[2]);
+        long stars = (Long) shown(game).get("stars");
         answer(game, true);
         ok(game);
-        RadioButton correct = option(game, shown(game)[1]);
+        RadioButton correct = option(game, (String) shown(game).get("correctOption"));
         answer(game, false);
 
         assertEquals(ContextCompat.getColor(game, R.color.color_copper_rust), correct.getCurrentTextColor());
@@ -175,8 +162,8 @@ public class MainActivityTest extends AppTest {
 
         assertTrue(game.isFinishing());
         PerfectGameActivity perfect = next(game, PerfectGameActivity.class);
-        assertEquals(perfect.getString(R.string.game_over_score, 30), text(perfect, R.id.textViewCongratsScore));
-        assertEquals(map("0", 30L), read("score/" + uid));
+        assertEquals(perfect.getString(R.string.game_over_score, ALL_STARS), text(perfect, R.id.textViewCongratsScore));
+        assertEquals(map("0", ALL_STARS), read("score/" + uid));
         perfect.onBackPressed();
         assertFalse(perfect.isFinishing());
         perfect.restart(null);
@@ -187,7 +174,7 @@ public class MainActivityTest extends AppTest {
     public void theCountdownRunningOutEndsTheGame() throws InterruptedException {
         String uid = signIn();
         MainActivity game = play();
-        RadioButton correct = option(game, shown(game)[1]);
+        RadioButton correct = option(game, (String) shown(game).get("correctOption"));
         for (int i = 0; i < 700 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             idle();
@@ -204,11 +191,11 @@ public class MainActivityTest extends AppTest {
         database.child("score").child(uid).setValue(map("0", 10L, "2", 40L, "3", 50L, "4", 60L));
 
         playPerfectGame();
-        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
+        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", ALL_STARS), read("score/" + uid));
         answer(play(), false);
-        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
+        assertEquals(map("0", 10L, "2", 40L, "3", 50L, "4", 60L, "5", ALL_STARS), read("score/" + uid));
         playPerfectGame();
-        assertEquals(map("0", 30L, "2", 40L, "3", 50L, "4", 60L, "5", 30L), read("score/" + uid));
+        assertEquals(map("0", ALL_STARS, "2", 40L, "3", 50L, "4", 60L, "5", ALL_STARS), read("score/" + uid));
     }
 
     private static String text(Activity activity, int id) {
