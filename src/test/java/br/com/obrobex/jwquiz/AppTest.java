@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the jobs' tests: each starts signed out with no scores and no sent questions, opens
@@ -70,6 +72,14 @@ public abstract class AppTest {
 
     protected static String signIn() {
         return FirebaseAuth.getInstance().signIn("Maria", "maria@example.com").getUid();
+    }
+
+    protected static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** Reads a path as the app does, with a single-value listener. */

@@ -21,7 +21,6 @@ import br.com.obrobex.jwquiz.R;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivityTest extends AppTest {
@@ -31,12 +30,8 @@ public class MainActivityTest extends AppTest {
     /** The game plays the starting questions; a question in another language must stay out. */
     @Before
     public void addAQuestionInEnglish() {
-        Map<String, Object> question = new HashMap<>();
-        question.put("description", "Who built the ark?");
-        question.put("correctOption", "A");
-        question.put("stars", 50);
-        question.put("language", "en");
-        database.child("questions").child("6").setValue(question);
+        database.child("questions").child("6").setValue(
+                map("description", "Who built the ark?", "correctOption", "A", "stars", 50, "language", "en"));
     }
 
     private Map<?, ?> shown(MainActivity game) {
@@ -200,13 +195,5 @@ public class MainActivityTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -13,23 +13,17 @@ import br.com.obrobex.jwquiz.R;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ScoreActivityTest extends AppTest {
 
     @Test
     public void listsTheSavedScoresHighestFirstNumberedFromOne() {
         String uid = signIn();
-        Map<String, Object> scores = new HashMap<>();
-        scores.put("0", 25L);
-        scores.put("2", 0L);
-        scores.put("3", 40L);
         MenuActivity menu = start(MenuActivity.class, null);
         menu.findViewById(R.id.btn_score).performClick();
         ScoreActivity ranking = next(menu, ScoreActivity.class);
         // As from the real server, the scores arrive after the screen is laid out.
-        database.child("score").child(uid).setValue(scores);
+        database.child("score").child(uid).setValue(map("0", 25L, "2", 0L, "3", 40L));
         RecyclerView list = (RecyclerView) ranking.findViewById(R.id.recycler_view_score);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String[][] rows = {{"1º", "40"}, {"2º", "25"}, {"3º", "0"}};
