@@ -65,6 +65,14 @@ public class FirebaseDatabase {
         listeners.add(listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            queries.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     /** Returns the node with value set at keys[i..]; empty maps become null so they disappear. */
     @SuppressWarnings("unchecked")
     private static Object put(Object node, String[] keys, int i, Object value) {

@@ -1,5 +1,5 @@
 // Stand-in for a Firebase Realtime Database query on the in-memory tree: order by key, child or
-// value, equalTo and limitToFirst. Listeners get copies posted to the main thread; none is removed.
+// value, equalTo and limitToFirst. Listeners get copies posted to the main thread until removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -58,6 +58,10 @@ public class Query {
         FirebaseDatabase.getInstance().listen(this, listener);
         deliver(listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -2,7 +2,6 @@ package br.com.obrobex.jwquiz.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,8 +21,6 @@ public class GameOverActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game_over);
         ButterKnife.bind(this);
 
-        // Blocks the UI thread for four seconds before the score is read and shown.
-        SystemClock.sleep(4000);
         int stars = 0;
 
         Bundle mBundle = getIntent().getExtras();

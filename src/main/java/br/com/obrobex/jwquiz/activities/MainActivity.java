@@ -69,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
     private int secondsTextView;
     private int secondsTimer;
     private List<Long> questionCodes;
+    private ValueEventListener scoreListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,44 +81,41 @@ public class MainActivity extends AppCompatActivity {
         secondsTimer = -1;
         firebaseUser = FirebaseAuthUtil.getUser();
 
-        // Views, listeners and the first question are set up only on a fresh start; after
-        // recreation these fields stay null.
-        if (savedInstanceState == null) {
-            textViewQuestion = (TextView) findViewById(R.id.textViewQuestion);
-            radioGroupOptions = (RadioGroup) findViewById(R.id.radioGroupOptions);
-            radioButtonOptionA = (RadioButton) findViewById(R.id.radioButtonOptionA);
-            radioButtonOptionB = (RadioButton) findViewById(R.id.radioButtonOptionB);
-            radioButtonOptionC = (RadioButton) findViewById(R.id.radioButtonOptionC);
-            radioButtonOptionD = (RadioButton) findViewById(R.id.radioButtonOptionD);
-            floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_done);
-            adView = (AdView) findViewById(R.id.adView);
+        // Views, listeners and the first question are set up on every start, a recreation too.
+        textViewQuestion = (TextView) findViewById(R.id.textViewQuestion);
+        radioGroupOptions = (RadioGroup) findViewById(R.id.radioGroupOptions);
+        radioButtonOptionA = (RadioButton) findViewById(R.id.radioButtonOptionA);
+        radioButtonOptionB = (RadioButton) findViewById(R.id.radioButtonOptionB);
+        radioButtonOptionC = (RadioButton) findViewById(R.id.radioButtonOptionC);
+        radioButtonOptionD = (RadioButton) findViewById(R.id.radioButtonOptionD);
+        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_done);
+        adView = (AdView) findViewById(R.id.adView);
 
-            databaseReference = FirebaseDatabase.getInstance().getReference();
-            databaseReference.keepSynced(true);
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.keepSynced(true);
 
-            // firebaseUser must be non-null here; getUid() throws when nobody is signed in.
-            databaseReference.child("score").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    scoreQueryCount = dataSnapshot.getChildrenCount();
+        // firebaseUser must be non-null here; getUid() throws when nobody is signed in.
+        scoreListener = databaseReference.child("score").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                scoreQueryCount = dataSnapshot.getChildrenCount();
 
-                    // An empty score node becomes -1, so setScore writes key String.valueOf(-1 +
-                    // 1) = "0".
-                    if(scoreQueryCount == 0)
-                        scoreQueryCount = scoreQueryCount - 1;
-                }
+                // An empty score node becomes -1, so setScore writes key String.valueOf(-1 +
+                // 1) = "0".
+                if(scoreQueryCount == 0)
+                    scoreQueryCount = scoreQueryCount - 1;
+            }
 
-                @Override
-                public void onCancelled(DatabaseError databaseError) {
-                    Log.w(LOG_TAG, "set scoreQueryCount:onCancelled", databaseError.toException());
-                }
-            });
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w(LOG_TAG, "set scoreQueryCount:onCancelled", databaseError.toException());
+            }
+        });
 
-            selectTheQuestion();
-            textViewTimer = (TextView) findViewById(R.id.textView2);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            progressBar.setMax(60);
-        }
+        selectTheQuestion();
+        textViewTimer = (TextView) findViewById(R.id.textView2);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.setMax(60);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -207,8 +205,8 @@ public class MainActivity extends AppCompatActivity {
         if(adView != null)
             adView.destroy();
 
-        // timer is created in selectTheQuestion, so this throws if onCreate skipped that setup.
         timer.cancel();
+        databaseReference.child("score").child(firebaseUser.getUid()).removeEventListener(scoreListener);
     }
 
     private void correctAnswer(){
@@ -289,12 +287,11 @@ public class MainActivity extends AppCompatActivity {
         secondsTimer = -1;
         setTimer();
 
-        // addValueEventListener stays registered, so each call adds another listener, and every
-        // later data change also pulls a new question.
-        databaseReference.child("questions").orderByChild("language").equalTo("pt-br").addValueEventListener(new ValueEventListener() {
+        // Each call reads the questions once, so a later data change pulls no question.
+        databaseReference.child("questions").orderByChild("language").equalTo("pt-br").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The count and the shuffle are set up only once per game; later callbacks consume
+                // The count and the shuffle are set up only once per game; later reads consume
                 // codes from the same list.
                 if (numberOfQuestions == 0) {
                     numberOfQuestions = dataSnapshot.getChildrenCount();
@@ -373,6 +370,11 @@ public class MainActivity extends AppCompatActivity {
      * secondsTimer counts up from -1, so the bar reaches 60 after 61 ticks.
      */
     private void setTimer(){
+        // A congrats dialog kept over a recreation selects a question again: the running countdown
+        // stops first.
+        if(timer != null)
+            timer.cancel();
+
         final Handler mHandler = new Handler();
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {

@@ -27,6 +27,8 @@ import java.util.List;
  * Lists the signed-in user's saved scores from highest to lowest, each numbered from 1.
  */
 public class ScoreActivity extends AppCompatActivity {
+    private Query query;
+    private ValueEventListener scoreListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,14 +43,14 @@ public class ScoreActivity extends AppCompatActivity {
         // Asserts are usually off on Android, so a signed-out user fails with a
         // NullPointerException on the next line instead.
         assert user != null;
-        Query query = mDatabaseReference
+        query = mDatabaseReference
                 .child("score")
                 .child(user.getUid())
                 .orderByValue();
 
         final List<Score> scores = new ArrayList<>();
 
-        query.addValueEventListener(new ValueEventListener() {
+        scoreListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -64,9 +66,9 @@ public class ScoreActivity extends AppCompatActivity {
                 // = 40.
                 Collections.sort(scoreTopFive, Collections.<Long>reverseOrder());
 
+                // Each data change brings every score, so the rows are built anew.
+                scores.clear();
                 for (int i = 0; i < scoreTopFive.size(); i++) {
-                    // Rows are appended on every data change and the list is never cleared, so
-                    // each update adds its scores again.
                     scores.add(new Score(i + 1, scoreTopFive.get(i)));
                 }
 
@@ -88,5 +90,11 @@ public class ScoreActivity extends AppCompatActivity {
         AdapterViewScore adapterViewScore = new AdapterViewScore(this, scores);
         recyclerView.setAdapter(adapterViewScore);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(scoreListener);
     }
 }

@@ -228,12 +228,12 @@ public class SendYourQuestionActivity extends AppCompatActivity implements Strin
 
             QuestionToBeApprovedData questionToBeApprovedData = new QuestionToBeApprovedData();
 
-            // A failed insert shows a short toast but the success snackbar below still runs
-            // afterwards.
+            // A failed insert shows a short toast instead of the success snackbar.
             try {
                 questionToBeApprovedData.insert(questionToBeApproved);
             } catch(Exception e) {
                 Toast.makeText(this, R.string.error_to_send_question, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Snackbar.make(mFabDone, R.string.msg_send_your_question_success, Snackbar.LENGTH_LONG)

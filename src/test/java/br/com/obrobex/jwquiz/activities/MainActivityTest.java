@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import br.com.obrobex.jwquiz.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -133,7 +136,9 @@ public class MainActivityTest extends AppTest {
 
         assertEquals(ContextCompat.getColor(game, R.color.color_copper_rust), correct.getCurrentTextColor());
         assertTrue(game.isFinishing());
+        long opening = SystemClock.uptimeMillis();
         GameOverActivity gameOver = next(game, GameOverActivity.class);
+        assertTrue("the game over screen held the main thread", SystemClock.uptimeMillis() - opening < 1000);
         assertEquals(gameOver.getString(R.string.game_over_score, stars), text(gameOver, R.id.txvStars));
         assertEquals(gameOver.getString(R.string.game_over_title), text(gameOver, R.id.textViewGameOverTitle));
         assertEquals(map("0", stars), read("score/" + uid));
@@ -178,6 +183,15 @@ public class MainActivityTest extends AppTest {
         GameOverActivity gameOver = next(game, GameOverActivity.class);
         assertEquals(gameOver.getString(R.string.game_over_score, 0), text(gameOver, R.id.txvStars));
         assertEquals(map("0", 0L), read("score/" + uid));
+    }
+
+    @Test
+    public void aRecreatedGameShowsAQuestionAndClosesCleanly() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        idle();
+        shown(controller.get());
+        controller.destroy();
     }
 
     @Test
