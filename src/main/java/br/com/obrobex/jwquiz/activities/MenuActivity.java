@@ -16,6 +16,7 @@ import android.widget.Toast;
 import br.com.obrobex.jwquiz.FirebaseAuthUtil;
 import br.com.obrobex.jwquiz.R;
 import br.com.obrobex.jwquiz.interfaces.SharedPreferencesConstants;
+import br.com.obrobex.jwquiz.interfaces.UriConstants;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +38,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
  * preferences.
  */
 public final class MenuActivity extends AppCompatActivity
-		implements SharedPreferencesConstants, MenuItemCompat.OnActionExpandListener {
+		implements SharedPreferencesConstants, UriConstants, MenuItemCompat.OnActionExpandListener {
 
 	@BindView(R.id.btn_evaluate)
 	Button mButtonEvaluate;
@@ -71,13 +72,11 @@ public final class MenuActivity extends AppCompatActivity
 		ShowcaseConfig config = new ShowcaseConfig();
 		config.setDelay(300);
 
-		Boolean sharedPrefPlay = getSharedPref("shared_pref_play");
-		// The key ends in a quote character; line 173 writes the same string, so the two must stay
-		// identical or the score step would repeat on every launch.
-		Boolean sharedPrefScore = getSharedPref("shared_pref_score'");
-		Boolean sharedPrefSendYourQuestion = getSharedPref("shared_pref_send_your_question");
-		Boolean sharedPrefShare = getSharedPref("shared_pref_share");
-		Boolean sharedPrefEvaluate = getSharedPref("shared_pref_evaluate");
+		Boolean sharedPrefPlay = getSharedPref(SHARED_PREF_PLAY);
+		Boolean sharedPrefScore = getSharedPref(SHARED_PREF_SCORE);
+		Boolean sharedPrefSendYourQuestion = getSharedPref(SHARED_PREF_SEND_YOUR_QUESTION);
+		Boolean sharedPrefShare = getSharedPref(SHARED_PREF_SHARE);
+		Boolean sharedPrefEvaluate = getSharedPref(SHARED_PREF_EVALUATE);
 
 		// Each step runs only when the previous flag is set and its own is not. On a fresh install
 		// only the play overlay shows here; later steps are started from each overlay's hide
@@ -143,8 +142,7 @@ public final class MenuActivity extends AppCompatActivity
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 						// Opens the store listing through ACTION_VIEW, so whichever app handles
 						// that URL shows it.
-						mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-								"https://play.google.com/store/apps/details?id=com.example.jwquiz"));
+						mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URI_EVALUATE));
 						startActivity(mIntent);
 					}
 				})
@@ -174,7 +172,7 @@ public final class MenuActivity extends AppCompatActivity
 					.build();
 			// The flag is saved as soon as the overlay is shown, so leaving the app mid-tutorial
 			// still counts this step as seen.
-			insertSharedPref("shared_pref_play");
+			insertSharedPref(SHARED_PREF_PLAY);
 		}
 	}
 
@@ -194,7 +192,7 @@ public final class MenuActivity extends AppCompatActivity
 						}
 					})
 					.build();
-			insertSharedPref("shared_pref_score'");
+			insertSharedPref(SHARED_PREF_SCORE);
 		}
 	}
 
@@ -214,7 +212,7 @@ public final class MenuActivity extends AppCompatActivity
 						}
 					})
 					.build();
-			insertSharedPref("shared_pref_send_your_question");
+			insertSharedPref(SHARED_PREF_SEND_YOUR_QUESTION);
 		}
 	}
 
@@ -234,7 +232,7 @@ public final class MenuActivity extends AppCompatActivity
 						}
 					})
 					.build();
-			insertSharedPref("shared_pref_share");
+			insertSharedPref(SHARED_PREF_SHARE);
 		}
 	}
 
@@ -249,7 +247,7 @@ public final class MenuActivity extends AppCompatActivity
 					.hideOnTouchOutside()
 					.withNewStyleShowcase()
 					.build();
-			insertSharedPref("shared_pref_evaluate");
+			insertSharedPref(SHARED_PREF_EVALUATE);
 		}
 	}
 
