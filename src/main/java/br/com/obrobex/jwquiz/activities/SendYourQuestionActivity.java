@@ -192,7 +192,7 @@ public class SendYourQuestionActivity extends AppCompatActivity implements Strin
         // null, hence the null test.
         RadioButton radioButtonSelected = (RadioButton) findViewById(selectedRadio);
 
-        String correctOption = "";
+        String correctOption = EMPTY_STRING;
 
         if(radioButtonSelected != null)
             correctOption = radioButtonSelected.getText().toString();
@@ -210,8 +210,8 @@ public class SendYourQuestionActivity extends AppCompatActivity implements Strin
                 !TextUtils.isEmpty(FirebaseAuthUtil.getUser().getEmail()) &&
                 !TextUtils.isEmpty(DateUtil.getCurrentTimestamp().trim()) &&
                 !TextUtils.isEmpty(mEdtSource.getText().toString().trim())) {
-            // Values are stored untrimmed; trimming is used only for the emptiness check. The
-            // timestamp is read a second time here, separately from the one checked above.
+            // The model trims the values. The timestamp is read a second time here, separately
+            // from the one checked above.
             QuestionToBeApproved questionToBeApproved = new QuestionToBeApproved(
                     mEdtQuestion.getText().toString(),
                     mEdtOptionA.getText().toString(),

@@ -82,9 +82,8 @@ public class QuestionStarsCongratsDialogFragment extends DialogFragment implemen
     public static QuestionStarsCongratsDialogFragment newInstance(int stars, String source) {
 
         Bundle args = new Bundle();
-        // Keys must match EXTRA_QUESTION_STARS and EXTRA_QUESTION_SOURCE read in onCreate.
-        args.putSerializable("questionStars", stars);
-        args.putSerializable("questionSource", source);
+        args.putSerializable(EXTRA_QUESTION_STARS, stars);
+        args.putSerializable(EXTRA_QUESTION_SOURCE, source);
 
         QuestionStarsCongratsDialogFragment fragment = new QuestionStarsCongratsDialogFragment();
         fragment.setArguments(args);
