@@ -13,9 +13,7 @@ public class FirebaseAuthUtil {
      * non-null.
      */
     public static boolean isSignIn() {
-        FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser mUser = mFirebaseAuth.getCurrentUser();
-        return mUser != null;
+        return FirebaseAuth.getInstance().getCurrentUser() != null;
     }
 
     /**

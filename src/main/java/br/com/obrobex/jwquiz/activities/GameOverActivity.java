@@ -27,8 +27,8 @@ public class GameOverActivity extends AppCompatActivity {
         if (mBundle != null)
             stars = (int) mBundle.get(EXTRA_FINAL_SCORE);
 
-        TextView txvStars = ((TextView) findViewById(R.id.txvStars));
-        TextView textViewGameOverTitle = ((TextView) findViewById(R.id.textViewGameOverTitle));
+        TextView txvStars = (TextView) findViewById(R.id.txvStars);
+        TextView textViewGameOverTitle = (TextView) findViewById(R.id.textViewGameOverTitle);
 
         // A zero score swaps in the "don't give up" title, image and detail text; any other score
         // keeps the layout defaults.

@@ -48,8 +48,7 @@ public class AdapterViewScore  extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Throws if the list given to the constructor was null.
-        int quantidadeItems = this.mScores.size();
-        return quantidadeItems;
+        return this.mScores.size();
     }
 
     private class ViewHolderScore extends RecyclerView.ViewHolder {
