@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class GameOverActivity_ViewBinding<T extends GameOverActivity> implements Unbinder {
   protected T target;
 
-  private View view2131689666;
+  private View playAgainView;
 
   @UiThread
   public GameOverActivity_ViewBinding(final T target, View source) {
@@ -26,7 +26,7 @@ public class GameOverActivity_ViewBinding<T extends GameOverActivity> implements
     View view;
     // findRequiredView throws if the layout has no button_play_again.
     view = Utils.findRequiredView(source, R.id.button_play_again, "method 'playAgain'");
-    view2131689666 = view;
+    playAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,8 +44,8 @@ public class GameOverActivity_ViewBinding<T extends GameOverActivity> implements
 
     // Removing the listener drops the reference to the activity so it is not leaked through the
     // view.
-    view2131689666.setOnClickListener(null);
-    view2131689666 = null;
+    playAgainView.setOnClickListener(null);
+    playAgainView = null;
 
     this.target = null;
   }

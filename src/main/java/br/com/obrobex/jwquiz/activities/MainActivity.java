@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         else{
             // Replaces the lowest stored score when the current score beats it
             Query query = databaseReference.child("score").child(firebaseUser.getUid()).orderByValue().limitToFirst(1);
-            final DatabaseReference mdbr = query.getRef();
+            final DatabaseReference userScoresReference = query.getRef();
 
             query.addListenerForSingleValueEvent(new ValueEventListener() {
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     // Overwrites only when the stored score is strictly lower; a tie leaves it
                     // unchanged.
                     if(Integer.parseInt(nodeValue) < currentScore)
-                        mdbr.child(nodeKey).setValue(currentScore);
+                        userScoresReference.child(nodeKey).setValue(currentScore);
                 }
 
                 @Override
