@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
                 mQuestionStarsCongratsDialogFragment.open(getSupportFragmentManager());
             }
 
-            setCheckBoxesToDefaultStyle();
+            setRadioButtonsToDefaultStyle();
             timer.cancel();
         }
     }
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
      * Resets the first option whose color differs from the default; only one option is expected to
      * be highlighted.
      */
-    private void setCheckBoxesToDefaultStyle(){
+    private void setRadioButtonsToDefaultStyle(){
         int defaultColor = ContextCompat.getColor(this, R.color.color_ebony_clay);
         radioGroupOptions.clearCheck();
 
