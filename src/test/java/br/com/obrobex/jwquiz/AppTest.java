@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the jobs' tests: each starts signed out with no scores and no sent questions, opens
+ * Base of the tests: each starts signed out with no scores and no sent questions, opens
  * screens the way the app hands them on, and destroys them afterwards (which stops MainActivity's
  * countdown).
  */
